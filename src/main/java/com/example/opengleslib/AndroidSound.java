@@ -1,0 +1,27 @@
+/*
+ * A sound loaded into AndroidAudio's SoundPool.
+ */
+package com.example.opengleslib;
+
+import android.media.SoundPool;
+
+public class AndroidSound implements Sound {
+
+	private SoundPool soundPool;
+	private int soundId;
+
+	public AndroidSound(SoundPool soundPool, int soundId) {
+		this.soundPool = soundPool;
+		this.soundId = soundId;
+	}
+
+	@Override
+	public void play(float volume) {
+		soundPool.play(soundId, volume, volume, 0, 0, 1);
+	}
+
+	@Override
+	public void dispose() {
+		soundPool.unload(soundId);
+	}
+}
