@@ -104,9 +104,7 @@ public class Phone {
 
 	/** Moves the activity to the background, or ends it when it is finishing. */
 	private void leave(Running running) {
-		running.controller.pause();
-		stopGL(running);
-		running.controller.stop();
+		background(running);
 		if (running.controller.get().isFinishing()) {
 			running.controller.destroy();
 			stack.remove(running);
@@ -131,18 +129,25 @@ public class Phone {
 		}
 	}
 
-	public void pause() {
-		Running running = stack.peek();
+	/** Pauses and stops an activity in front; one already in the background stays as it is. */
+	private void background(Running running) {
+		if (running.glThread == null) return;
 		running.controller.pause();
 		stopGL(running);
 		running.controller.stop();
+	}
+
+	public void pause() {
+		background(stack.peek());
 		out.println("paused " + front().getClass().getSimpleName());
 	}
 
 	public void resume() {
 		Running running = stack.peek();
-		running.controller.restart().resume();
-		startGL(running);
+		if (running.glThread == null) {
+			running.controller.restart().resume();
+			startGL(running);
+		}
 		out.println("resumed " + front().getClass().getSimpleName());
 	}
 
@@ -174,6 +179,7 @@ public class Phone {
 			try {
 				renderer.onSurfaceCreated(gl, null);
 				renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+				drawn.release();
 				while (running) {
 					tickets.tryAcquire(FRAME_MS, TimeUnit.MILLISECONDS);
 					if (!running) break;
@@ -190,16 +196,21 @@ public class Phone {
 	private void startGL(Running running) {
 		running.glThread = new GLThread((Renderer) running.controller.get());
 		running.glThread.start();
+		// The window shows once the surface is ready.
+		running.glThread.drawn.acquireUninterruptibly();
+		check(running.glThread);
 	}
 
 	private void stopGL(Running running) {
-		running.glThread.running = false;
+		GLThread glThread = running.glThread;
+		running.glThread = null;
+		glThread.running = false;
 		try {
-			running.glThread.join();
+			glThread.join();
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-		check(running.glThread);
+		check(glThread);
 	}
 
 	private static void check(GLThread glThread) {
@@ -213,11 +224,13 @@ public class Phone {
 		for (long i = 1; i <= frames && !stack.isEmpty(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
 			GLThread glThread = stack.peek().glThread;
-			glThread.drawn.drainPermits();
-			glThread.tickets.release();
-			glThread.drawn.acquireUninterruptibly();
-			check(glThread);
-			follow();
+			if (glThread != null) {
+				glThread.drawn.drainPermits();
+				glThread.tickets.release();
+				glThread.drawn.acquireUninterruptibly();
+				check(glThread);
+				follow();
+			}
 			long ahead = start + i * FRAME_MS - System.currentTimeMillis();
 			if (ahead > 0) sleep(ahead);
 		}

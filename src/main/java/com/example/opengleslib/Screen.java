@@ -336,7 +336,8 @@ public void setColorBackGround(float red,float green,float blue){
 				
 				synchronized(buttonsNotInUse){
 				
-				Iterator<Button> iter = buttons.iterator();
+				// A copy, since a button's OnTouch may attach or dettach buttons.
+				Iterator<Button> iter = new ArrayList<Button>(buttons).iterator();
 				
 				while(iter.hasNext()){
 								

@@ -157,7 +157,8 @@ public class DaFunk extends BaseGame {
 
 			@Override
 			public void loadTextures() {
-				this.loadSounds();
+				// Sounds and music outlive the GL context, so a resume keeps the ones playing.
+				if (MainMusic == null) this.loadSounds();
 
 				this.star16Texture = loadTexture("star16x16.png");
 				this.star8Texture = loadTexture("star8x8.png");
@@ -1218,8 +1219,8 @@ public class DaFunk extends BaseGame {
 									bulletsNotInUse.notify();
 								}
 								bulletExtraType = Extra.extraType.INICIAL_BULLET;
-								// Parking at (-100, -100) puts the extra below the -10 limit
-								// updateExtras uses to drop it from extrasInScreen.
+								// Parking at (-100, -100) takes it off screen. updateExtras keeps
+								// an extra in action in extrasInScreen until its time is over.
 								ext.setPosX(-100);
 								ext.setPosY(-100);
 								dettach(ext);
@@ -1303,7 +1304,7 @@ public class DaFunk extends BaseGame {
 					Iterator<Extra> it = extrasInScreen.iterator();
 					while (it.hasNext()) {
 						Extra ex = it.next();
-						if (ex.getPosX() < -10) {
+						if (ex.getPosX() < -10 && !ex.isInAction()) {
 							it.remove();
 						} else {
 							if (ex.isInAction())
@@ -1333,7 +1334,7 @@ public class DaFunk extends BaseGame {
 									nave.setMaxVel(VEL_MAX);
 									break;
 								case INC_VEL_ENEMIES:
-									Summoner.inc_vel = false;
+									Summoner.SpeedDown();
 									break;
 								}
 								it.remove();
