@@ -160,7 +160,8 @@ public class Phone {
 
 	/**
 	 * GLSurfaceView's GL thread: the surface is created and sized, then a frame is drawn for each
-	 * ticket, or every FRAME_MS on its own (while the UI thread waits in onPause, say).
+	 * ticket, and told as drawn, or every FRAME_MS on its own (while the UI thread waits in
+	 * onPause, say).
 	 */
 	private static class GLThread extends Thread {
 		final Renderer renderer;
@@ -181,10 +182,10 @@ public class Phone {
 				renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
 				drawn.release();
 				while (running) {
-					tickets.tryAcquire(FRAME_MS, TimeUnit.MILLISECONDS);
+					boolean ticket = tickets.tryAcquire(FRAME_MS, TimeUnit.MILLISECONDS);
 					if (!running) break;
 					renderer.onDrawFrame(gl);
-					drawn.release();
+					if (ticket) drawn.release();
 				}
 			} catch (Throwable e) {
 				failure = e;
@@ -225,7 +226,6 @@ public class Phone {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
 			GLThread glThread = stack.peek().glThread;
 			if (glThread != null) {
-				glThread.drawn.drainPermits();
 				glThread.tickets.release();
 				glThread.drawn.acquireUninterruptibly();
 				check(glThread);

@@ -186,8 +186,9 @@ public class GeneraEnemigos extends Thread {
                     synchronized (this) {
                         Log.d("GeneraEnemigos", "waiting");
                         try {
-                            // Woken by ResumeIt or EndIt.
-                            this.wait();
+                            // Woken by ResumeIt or EndIt. Either may come before this wait,
+                            // so its flag is checked here under the same lock.
+                            if (pause && !end) this.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

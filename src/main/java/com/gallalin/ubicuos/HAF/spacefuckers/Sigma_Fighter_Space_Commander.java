@@ -428,8 +428,8 @@ public class Sigma_Fighter_Space_Commander extends BaseGame {
 					@Override
 					public void OnUpdate() {
 						// The panel starts at -440, fully off the left edge. Sliding right stops
-						// at x = 0. Sliding left stops at -getWidth(), which is -800 on an
-						// 800-wide screen.
+						// at x = 0. Sliding left stops at -getWidth(), the panel's own width
+						// (440), just off the left edge.
 						if (velX != 0) {
 							if (posX > 0) {
 								posX = 0;
