@@ -4,8 +4,9 @@
  * SensorManager, and media info so that MediaPlayer plays the assets. It launches activities as
  * Android does, follows startActivity and finish(), and runs GLSurfaceView's GL thread for the
  * front activity with StandInGL: onSurfaceCreated and onSurfaceChanged, then onDrawFrame about 60
- * times a second; after a resume, onSurfaceCreated again. Time on the device is Robolectric's
- * clock, which each frame moves on by FRAME_MS while the phone keeps pace with the wall clock.
+ * times a second while time passes on the phone; after a resume, onSurfaceCreated again. Time on
+ * the device is Robolectric's clock, which each frame moves on by FRAME_MS while the phone keeps
+ * pace with the wall clock.
  */
 package phone;
 
@@ -132,6 +133,8 @@ public class Phone {
 	/** Pauses and stops an activity in front; one already in the background stays as it is. */
 	private void background(Running running) {
 		if (running.glThread == null) return;
+		// onPause waits until the GL thread has drawn a frame that pauses the screen.
+		running.glThread.onItsOwn = true;
 		running.controller.pause();
 		stopGL(running);
 		running.controller.stop();
@@ -160,14 +163,14 @@ public class Phone {
 
 	/**
 	 * GLSurfaceView's GL thread: the surface is created and sized, then a frame is drawn for each
-	 * ticket, and told as drawn, or every FRAME_MS on its own (while the UI thread waits in
-	 * onPause, say).
+	 * ticket, and told as drawn. Only once the UI thread is to wait for it (in onPause) does it
+	 * draw every FRAME_MS on its own, so between commands the screen holds still.
 	 */
 	private static class GLThread extends Thread {
 		final Renderer renderer;
 		final GL10 gl = StandInGL.create();
 		final Semaphore tickets = new Semaphore(0), drawn = new Semaphore(0);
-		volatile boolean running = true;
+		volatile boolean running = true, onItsOwn;
 		volatile Throwable failure;
 
 		GLThread(Renderer renderer) {
@@ -184,6 +187,7 @@ public class Phone {
 				while (running) {
 					boolean ticket = tickets.tryAcquire(FRAME_MS, TimeUnit.MILLISECONDS);
 					if (!running) break;
+					if (!ticket && !onItsOwn) continue;
 					renderer.onDrawFrame(gl);
 					if (ticket) drawn.release();
 				}

@@ -140,7 +140,8 @@ public class GameTest {
 
 		phone.tilt(0, -3, 9.3f);
 		phone.waitFor(0.3);
-		assertEquals(75 - 45, ship().getPosX(), 2);
+		// The phone draws 18 frames of 17 ms for 0.3 s.
+		assertEquals(75 - 150 * 18 * 0.017, ship().getPosX(), 2);
 		phone.waitFor(0.3);
 		assertEquals(0, ship().getPosX(), 0);
 		assertEquals(430, ship().getPosY(), 0);
