@@ -48,25 +48,36 @@ public class Button{
 		
 		this.gl = gl;
 
+		vertices = quad(Width, Height);
+		indices = quadIndices();
+		
+	}//fin Button(..)
+
+	/** The quad of a Width x Height rectangle, as Button and Sprite draw it. */
+	static FloatBuffer quad(float Width, float Height) {
 		// 16 floats of 4 bytes each. GL reads native byte order, hence the direct buffer with
 		// nativeOrder.
 		ByteBuffer b = ByteBuffer.allocateDirect(4 * 16);
 		b.order(ByteOrder.nativeOrder());
-		vertices = b.asFloatBuffer();
+		FloatBuffer vertices = b.asFloatBuffer();
 		// Corners are laid out as x, y, u, v, running from (0, 0) down to (Width, -Height). The
 		// projection's y axis points up, so a downward-measured size becomes negative.
 		vertices.put(new float[] { 0, 0 - Height, 0.0f, 1.0f, 0 + Width, 0 - Height,
 				1.0f, 1.0f, 0 + Width, 0, 1.0f, 0.0f,  0, 0,
 				0.0f, 0.0f });
 		vertices.flip();
-		b = ByteBuffer.allocateDirect(2 * 6);
+		return vertices;
+	}
+
+	static ShortBuffer quadIndices() {
+		ByteBuffer b = ByteBuffer.allocateDirect(2 * 6);
 		b.order(ByteOrder.nativeOrder());
-		indices = b.asShortBuffer();
+		ShortBuffer indices = b.asShortBuffer();
 		// The indices draw two triangles, 0-1-2 and 2-3-0, covering the quad.
 		indices.put(new short[] { 0, 1, 2, 2, 3, 0 });
 		indices.flip();
-		
-	}//fin Button(..)
+		return indices;
+	}
 	
 	protected void draw(){
 			

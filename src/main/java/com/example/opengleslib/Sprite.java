@@ -5,8 +5,6 @@
  */
 package com.example.opengleslib;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -45,18 +43,8 @@ public class Sprite {
 		this.texture = texture;
 		this.gl = gl;
 
-		ByteBuffer b = ByteBuffer.allocateDirect(4 * 16);
-		b.order(ByteOrder.nativeOrder());
-		vertices = b.asFloatBuffer();
-		vertices.put(new float[] { 0, 0 - Height, 0.0f, 1.0f, 0 + Width, 0 - Height,
-				1.0f, 1.0f, 0 + Width, 0, 1.0f, 0.0f, 0, 0,
-				0.0f, 0.0f });
-		vertices.flip();
-		b = ByteBuffer.allocateDirect(2 * 6);
-		b.order(ByteOrder.nativeOrder());
-		indices = b.asShortBuffer();
-		indices.put(new short[] { 0, 1, 2, 2, 3, 0 });
-		indices.flip();
+		vertices = Button.quad(width, height);
+		indices = Button.quadIndices();
 	}
 
 	protected void update(float deltaTime) {

@@ -5,8 +5,6 @@
  */
 package com.example.opengleslib;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -36,14 +34,9 @@ public class Text {
 		this.gl = gl;
 		this.text = text;
 
-		ByteBuffer b = ByteBuffer.allocateDirect(4 * 16);
-		b.order(ByteOrder.nativeOrder());
-		vertices = b.asFloatBuffer();
-		b = ByteBuffer.allocateDirect(2 * 6);
-		b.order(ByteOrder.nativeOrder());
-		indices = b.asShortBuffer();
-		indices.put(new short[] { 0, 1, 2, 2, 3, 0 });
-		indices.flip();
+		// draw puts each glyph's corners and cell into the quad.
+		vertices = Button.quad(GLYPH_SIZE * size, GLYPH_SIZE * size);
+		indices = Button.quadIndices();
 	}
 
 	protected void draw() {
