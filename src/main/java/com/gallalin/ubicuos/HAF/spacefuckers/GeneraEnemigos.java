@@ -187,8 +187,10 @@ public class GeneraEnemigos extends Thread {
                         Log.d("GeneraEnemigos", "waiting");
                         try {
                             // Woken by ResumeIt or EndIt. Either may come before this wait,
-                            // so its flag is checked here under the same lock.
-                            if (pause && !end) this.wait();
+                            // so its flag is checked here under the same lock, and again after
+                            // each wake-up: a wait may also return with neither, as it does now
+                            // and then after the interrupt that cut the sleep short.
+                            while (pause && !end) this.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
