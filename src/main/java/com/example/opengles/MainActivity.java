@@ -1,9 +1,10 @@
 /*
  * Supplies the game's single screen, an 800 by 480 Screen subclass. Its loadTextures loads image
- * assets and creates two sounds and a music track. Its restart attaches an animated sprite and a
- * full-screen sprite and starts the music looping. A touch-down plays a sound, and pause pauses
- * the music. BaseGame runs resume (which calls loadTextures) before restart, so restart can rely
- * on the textures and the music being set.
+ * assets and, the first time, creates two sounds and a music track. Its restart attaches a
+ * full-screen sprite, then an animated sprite over it, and starts the music looping. A touch-down
+ * plays a sound, pause pauses the music and a later resume plays it again; dispose releases the
+ * sounds and the music. BaseGame runs resume (which calls loadTextures) before restart, so
+ * restart can rely on the textures and the music being set.
  */
 package com.example.opengles;
 
@@ -72,8 +73,9 @@ public class MainActivity extends BaseGame{
 				
 				NuevaTextura2 = loadTexture("abc.png");
 				
-				// cargamos un audio.
-				
+				// cargamos un audio. Sounds and music outlive the GL context, so a resume keeps
+				// them and plays again the track that pause paused.
+				if (mims == null) {
 				audio = new AndroidAudio(getBg());
 				
 				misn = audio.newSound("explosion2.wav");
@@ -81,6 +83,7 @@ public class MainActivity extends BaseGame{
 				up = audio.newSound("1up.wav");
 				
 				mims = audio.newMusic("Theme.mp3");
+				} else mims.play();
 				
 				NuevaTextura3 = loadTexture("64x64.png");
 				
@@ -107,13 +110,13 @@ public class MainActivity extends BaseGame{
 				// s.
 				misp = new AnimatedSprite(200, 200, 32, 32, NuevaTextura,getGl(),6,4,.1f);
 				
-				attach(misp);
-				
-				// This sprite covers the whole 800x480 logical area. It is attached second, so
-				// Screen draws it after the animated sprite in every frame.
+				// This sprite covers the whole 800x480 logical area. It is attached first, so
+				// Screen draws the animated sprite over it in every frame.
 				misp2 = new Sprite(0, 0, 800, 480, NuevaTextura, getGl());
 				
 				attach(misp2);
+				
+				attach(misp);
 				
 				// Looping is set before play so that the track repeats from its first playback.
 				mims.setLooping(true);
@@ -174,6 +177,9 @@ public class MainActivity extends BaseGame{
 				 * Este metodo es llamado cuando la actividad termina, aqui eliminar 
 				 * de memoria todos los sonidos y texturas de esta pantalla.
 				 */			
+				misn.dispose();
+				up.dispose();
+				mims.dispose();
 			}
 			
 			

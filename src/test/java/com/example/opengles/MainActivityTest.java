@@ -3,9 +3,13 @@ package com.example.opengles;
 import static com.gallalin.ubicuos.HAF.spacefuckers.Reach.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static phone.Phone.field;
 import static phone.Phone.number;
+
+import android.media.MediaPlayer;
 
 import com.example.opengleslib.AnimatedSprite;
 import com.example.opengleslib.Music;
@@ -16,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.FloatBuffer;
 import java.util.List;
@@ -39,10 +44,11 @@ public class MainActivityTest {
 		Object screen = phone.screen();
 		List<Object> sprites = phone.sprites();
 		assertEquals(2, sprites.size());
-		AnimatedSprite street = (AnimatedSprite) sprites.get(0);
+		// The full-screen sprite is drawn first, so the animation shows over it.
+		assertEquals(800, ((Sprite) sprites.get(0)).getWidth(), 0);
+		assertEquals(480, ((Sprite) sprites.get(0)).getHeight(), 0);
+		AnimatedSprite street = (AnimatedSprite) sprites.get(1);
 		assertEquals(200, street.getPosX(), 0);
-		assertEquals(800, ((Sprite) sprites.get(1)).getWidth(), 0);
-		assertEquals(480, ((Sprite) sprites.get(1)).getHeight(), 0);
 
 		FloatBuffer quad = (FloatBuffer) field(street, "vertices");
 		assertEquals(0f, quad.get(2), 0);
@@ -62,5 +68,14 @@ public class MainActivityTest {
 		phone.pause();
 		assertFalse(theme.isPlaying());
 		assertEquals(0, number(screen, "BackGroundRed"), 0);
+
+		// The paused theme plays again on return, and is released when the demo ends.
+		phone.resume();
+		phone.waitFor(0.05);
+		assertSame(theme, field(screen, "mims"));
+		assertTrue(theme.isPlaying());
+		phone.front().finish();
+		phone.waitFor(0.05);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field(theme, "mediaPlayer")).getState());
 	}
 }

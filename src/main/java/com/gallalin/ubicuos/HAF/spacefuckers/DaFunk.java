@@ -207,6 +207,7 @@ public class DaFunk extends BaseGame {
 				// and MusicEnabled every music play call.
 				this.SoundsEnabled = myDB.getSound();
 				this.MusicEnabled = myDB.getMusic();
+				myDB.close();
 
 				this.SonidoBoton = audio.newSound("sonido boton menu.wav");
 				this.SonidoGo = audio.newSound("go 2.wav");
@@ -408,7 +409,7 @@ public class DaFunk extends BaseGame {
 								break;
 							}
 						} else {
-							if (SoundsEnabled)
+							if (!this.isPaused() && SoundsEnabled)
 								SonidoInitBullet.play(1.0f);
 							Shooting(400.0f, 0.0f, 0.0f);
 
@@ -422,6 +423,8 @@ public class DaFunk extends BaseGame {
 			}
 
 			public void Shooting(float velx, float vely, float pendiente) {
+				// No shots while the pause menu is open, as bullets do not move then.
+				if (this.isPaused()) return;
 				Bullet newBullet = bulletPool.getNew();
 				// The bullet starts at 60% of the ship's width, vertically centred: a ship at x 75
 				// with width 50 gives x 105.
@@ -968,8 +971,9 @@ public class DaFunk extends BaseGame {
 			public void InitExtras() {
 				// The extra named ExtrabulletNormal gives BOMB_BULLET.
 				this.ExtrabulletNormal = new Extra(extrabulletnormal, getGl(),Extra.extraType.BOMB_BULLET);
-				this.ExtrabulletNormal.setResizeX(64);
-				this.ExtrabulletNormal.setResizeY(64);
+				// Resize is a scale: twice the 32 px of the other extras draws it 64 px wide.
+				this.ExtrabulletNormal.setResizeX(2);
+				this.ExtrabulletNormal.setResizeY(2);
 				this.ExtrabulletGuided = new Extra(extrabulletguided, getGl(),Extra.extraType.GUIDED_BULLET);
 				this.extraNerfVelocity = new Extra( extraNerfVelocityTexture, getGl(), Extra.extraType.INC_VEL_ENEMIES);
 				this.extraSpaceShipVel = new Extra(extraSpaceShipVelTexture, getGl(), Extra.extraType.DEC_VEL_SPACESHIP);
@@ -1352,8 +1356,10 @@ public class DaFunk extends BaseGame {
 					while (it.hasNext()) {
 						Bullet bullet = it.next();
 
-						// Only the right edge recycles bullets.
-						if (bullet.getPosX() > getWidth()) {
+						// A bullet past any edge is recycled, as guided shots may leave by
+						// any of them.
+						if (bullet.getPosX() > getWidth() || bullet.getPosX() < -bullet.getWidth()
+								|| bullet.getPosY() > getHeight() || bullet.getPosY() < -bullet.getHeight()) {
 							bulletPool.Recicle(bullet);
 							it.remove();
 						}

@@ -43,8 +43,8 @@ public class GeneraEnemigos extends Thread {
     private boolean pause = false;
     private boolean resuming = false;
     private float timeToSleep = 0.0f;
-    private float timeStartSleep = 0.0f;
-    private float timeStartRemaining = 0.0f;
+    private long timeStartSleep = 0;
+    private long timeStartRemaining = 0;
     private float timeRemainingSleep = 0.0f;
 
     public boolean inc_vel = false;
@@ -168,11 +168,14 @@ public class GeneraEnemigos extends Thread {
             // at -280.
             timeToSleep = length / (-Vel);
             // Stored so PauseIt can work out how much of this sleep is left.
-            timeStartSleep = (float) System.nanoTime();
+            timeStartSleep = System.nanoTime();
             try {
                 // PauseIt interrupts this sleep, which lands in the catch and then the pause loop.
                 Thread.sleep((long) (timeToSleep * 1000));
             } catch (InterruptedException e) {
+                // The interrupt may have come while the wave was placed, before this sleep
+                // began, so what is left of it is measured here.
+                timeRemainingSleep = timeToSleep - (System.nanoTime() - timeStartSleep) / 1000000000.0f;
                 Log.d("Lol",""+ timeToSleep*1000);
                 e.printStackTrace();
             }
@@ -180,8 +183,8 @@ public class GeneraEnemigos extends Thread {
             if (level < 100) {
                 level++;
             }
-            // The pause loop is entered only while Vel is above -280.
-            if(Vel> -0.28f*1000) {
+            // Vel stays between -280 and -200, so the pause loop is always entered.
+            if(Vel>= -0.28f*1000) {
                 while (pause) {
                     synchronized (this) {
                         Log.d("GeneraEnemigos", "waiting");
@@ -205,17 +208,17 @@ public class GeneraEnemigos extends Thread {
                     // timeRemainingSleep with a value based on the wave sleep.
                     resuming = true;
 
-                    timeStartRemaining = (float) System.nanoTime();
+                    timeStartRemaining = System.nanoTime();
                     try {
                         Thread.sleep((long) (timeRemainingSleep * 1000));
                     } catch (InterruptedException e) {
                         Log.d("Lol", "" + timeRemainingSleep * 1000);
                         e.printStackTrace();
                     }
-                    // Paused again during this sleep: subtract the elapsed seconds (nanoseconds /
-                    // 1e9) and loop back to wait.
+                    // Paused again during this sleep, or just after it: subtract the elapsed
+                    // seconds (nanoseconds / 1e9), down to none left, and loop back to wait.
                     if (pause) {
-                        timeRemainingSleep -= ((float) System.nanoTime() - timeStartRemaining) / 1000000000.0f;
+                        timeRemainingSleep = Math.max(0, timeRemainingSleep - (System.nanoTime() - timeStartRemaining) / 1000000000.0f);
                         Log.d("The Time", "" + timeRemainingSleep);
                     }
                     resuming = false;
@@ -236,14 +239,14 @@ public class GeneraEnemigos extends Thread {
     }
 
     /**
-     * Saves the unslept part of the wave sleep in seconds, then interrupts to cut the sleep short.
-     * Further calls while already paused do nothing.
+     * Saves the unslept part of the wave sleep in seconds, none once that sleep is over, then
+     * interrupts to cut the sleep short. Further calls while already paused do nothing.
      */
     public void PauseIt() {
         if (!pause) {
             pause = true;
             if (!resuming)
-                timeRemainingSleep = timeToSleep - ((float) System.nanoTime() - timeStartSleep) / 1000000000.0f;
+                timeRemainingSleep = Math.max(0, timeToSleep - (System.nanoTime() - timeStartSleep) / 1000000000.0f);
             this.interrupt();
         }
     }

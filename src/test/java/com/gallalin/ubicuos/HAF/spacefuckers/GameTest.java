@@ -178,6 +178,13 @@ public class GameTest {
 		double turn = Math.toDegrees(Math.atan(124.0 / 325.0));
 		assertEquals(turn, number(bullet, "rotation"), 0.01);
 		assertEquals(turn, number(ship(), "rotation"), 0.01);
+
+		// A guided shot up and to the left leaves by the top, and is recycled there.
+		phone.touch(10, 0);
+		bullet = (Bullet) bullets.get(bullets.size() - 1);
+		phone.waitFor(1.5);
+		assertFalse(bullets.contains(bullet));
+		assertFalse(phone.sprites().contains(bullet));
 	}
 
 	@Test
@@ -411,6 +418,31 @@ public class GameTest {
 		generator.EndIt();
 		generator.join(2000);
 		assertFalse(generator.isAlive());
+	}
+
+	@Test
+	public void generatorWaitsWhenPausedAtTopSpeedOrWhilePlacingAWave() throws Exception {
+		Object game = game();
+		GeneraEnemigos generator = generator();
+		for (int i = 0; i < 3; i++) generator.SpeedUp();
+		generator.PauseIt();
+		awaitState(generator, Thread.State.WAITING);
+		generator.ResumeIt();
+		awaitState(generator, Thread.State.TIMED_WAITING);
+
+		// Holding the list's lock stops the next wave half placed; the pause comes then.
+		synchronized (field(game, "enemiesNotInUse")) {
+			for (int i = 0; i < 700 && generator.getState() != Thread.State.BLOCKED; i++) Thread.sleep(10);
+			assertEquals(Thread.State.BLOCKED, generator.getState());
+			generator.PauseIt();
+		}
+		awaitState(generator, Thread.State.WAITING);
+		int placed = ((List<?>) field(game, "enemies")).size();
+		generator.ResumeIt();
+		Thread.sleep(500);
+		// The whole of that wave's sleep is still ahead.
+		assertEquals(Thread.State.TIMED_WAITING, generator.getState());
+		assertEquals(placed, ((List<?>) field(game, "enemies")).size());
 	}
 
 	private static void awaitState(Thread thread, Thread.State state) throws InterruptedException {
