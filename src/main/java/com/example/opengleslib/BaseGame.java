@@ -130,7 +130,7 @@ import javax.microedition.khronos.opengles.GL10;
         
         // API 13 and later fill a Point via getSize. Older versions read the width and height from
         // the Display directly.
-        if(Build.VERSION.SDK_INT>=13){       
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB_MR2){       
 	        w.getDefaultDisplay().getSize(size);   	
 	        DeviceWidth	= size.x;
 	        DeviceHeight = size.y;

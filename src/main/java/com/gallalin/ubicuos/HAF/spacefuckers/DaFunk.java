@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorEvent;
 import android.util.Log;
+import android.view.MotionEvent;
 
 import com.example.opengleslib.AndroidAudio;
 import com.example.opengleslib.Audio;
@@ -336,12 +337,12 @@ public class DaFunk extends BaseGame {
 				}
 			}
 
-			// Only touch-down (type 0) fires, and only in GAME or SPLASH_FLASHING.
+			// Only touch-down fires, and only in GAME or SPLASH_FLASHING.
 			public void onTouch(int type, float posX, float posY) {
 
 				switch (type) {
 
-				case 0: // touch down
+				case MotionEvent.ACTION_DOWN:
 
 					switch (Estado) {
 					case SPLASH_START:
@@ -694,7 +695,7 @@ public class DaFunk extends BaseGame {
 				};
 
 				this.attach(this.nave);
-				this.nave.setMaxVel(150);
+				this.nave.setMaxVel(VEL_MAX);
 
 			}
 
