@@ -85,7 +85,7 @@ public class DaFunk extends BaseGame {
 			public Texture buttonResTexture, buttonResTexture2,
 					buttonQuitTexture, buttonQuitTexture2,
 					buttonRestartTexture, buttonRestartTexture2;
-			public Texture extrabulletnormal, extrabulletguided,
+			public Texture extrabulletbomb, extrabulletguided,
 					extraNerfVelocityTexture, extraSpaceShipVelTexture;
 			public Texture extraHeartTexture;
 			public Texture textTexture;
@@ -124,7 +124,7 @@ public class DaFunk extends BaseGame {
 			public Object enemiesNotInUse;
 
 			// Extras
-			public Extra ExtrabulletNormal, ExtrabulletGuided, extraNerfVelocity,
+			public Extra ExtrabulletBomb, ExtrabulletGuided, extraNerfVelocity,
 					extraSpaceShipVel, extraHeart;
 			public ArrayList<Extra> extrasInPool;
 			public ArrayList<Extra> extrasInScreen;
@@ -180,7 +180,7 @@ public class DaFunk extends BaseGame {
 				this.buttonRestartTexture2 = loadTexture("restart_p.png");
 
 				this.heartTexture = loadTexture("nave_32.png");
-				this.extrabulletnormal = loadTexture("fireUp3.png");
+				this.extrabulletbomb = loadTexture("fireUp3.png");
 				this.extrabulletguided = loadTexture("fireUp2.png");
 				this.extraNerfVelocityTexture = loadTexture("speedUp.png");
 				this.extraSpaceShipVelTexture = loadTexture("speedDown.png");
@@ -970,18 +970,17 @@ public class DaFunk extends BaseGame {
 			}
 
 			public void InitExtras() {
-				// The extra named ExtrabulletNormal gives BOMB_BULLET.
-				this.ExtrabulletNormal = new Extra(extrabulletnormal, getGl(),Extra.extraType.BOMB_BULLET);
+				this.ExtrabulletBomb = new Extra(extrabulletbomb, getGl(),Extra.extraType.BOMB_BULLET);
 				// Resize is a scale: twice the 32 px of the other extras draws it 64 px wide.
-				this.ExtrabulletNormal.setResizeX(2);
-				this.ExtrabulletNormal.setResizeY(2);
+				this.ExtrabulletBomb.setResizeX(2);
+				this.ExtrabulletBomb.setResizeY(2);
 				this.ExtrabulletGuided = new Extra(extrabulletguided, getGl(),Extra.extraType.GUIDED_BULLET);
 				this.extraNerfVelocity = new Extra( extraNerfVelocityTexture, getGl(), Extra.extraType.INC_VEL_ENEMIES);
 				this.extraSpaceShipVel = new Extra(extraSpaceShipVelTexture, getGl(), Extra.extraType.DEC_VEL_SPACESHIP);
 				this.extraHeart = new Extra(extraHeartTexture, getGl(),	Extra.extraType.ONE_HEART);
 				this.extrasInPool = new ArrayList<Extra>();
 				this.extrasInPool.add(ExtrabulletGuided);
-				this.extrasInPool.add(ExtrabulletNormal);
+				this.extrasInPool.add(ExtrabulletBomb);
 				this.extrasInPool.add(extraNerfVelocity);
 				this.extrasInPool.add(extraSpaceShipVel);
 				this.extrasInPool.add(extraHeart);
