@@ -32,16 +32,13 @@ public class BulletPool {
 		this.screen = scr;
 		this.iniSize = initialSize;
 		for (int i = 0; i < initialSize; i++) {
-			
-			Bullet bullet = new Bullet(this.texture,myType, this.gl);
-			bulletPool.add(bullet);
+			bulletPool.add(new Bullet(this.texture,myType, this.gl));
 		}
 		
 	}
 	
 	private void newone(){
-		Bullet newone = new Bullet(texture,myType, gl);
-		bulletPool.add(newone);
+		bulletPool.add(new Bullet(texture,myType, gl));
 		Log.d("BulletPool", "New Bullet have been added to the pool");
 	}
 	

@@ -42,16 +42,10 @@ public class EnemiesPool {
 		// Each pass fills all four lists, so initialSize counts per type: 5 gives 20 enemies in
 		// all.
 		for (int i = 0; i < initialSize; i++) {
-			NormalEnemy newone = new NormalEnemy(this.textureNormal, this.gl);
-			normalEnemyPool.add(newone);
-			MeteoriteEnemy newone2 = new MeteoriteEnemy(this.textureMeteorite,
-					this.gl);
-			meteoriteEnemyPool.add(newone2);
-			OscillatingEnemy newone3 = new OscillatingEnemy(
-					this.textureOscillating, this.gl);
-			oscillatingEnemyPool.add(newone3);
-			HardEnemy newone4 = new HardEnemy(this.textureHard, this.gl);
-			hardEnemyPool.add(newone4);
+			normalEnemyPool.add(new NormalEnemy(this.textureNormal, this.gl));
+			meteoriteEnemyPool.add(new MeteoriteEnemy(this.textureMeteorite, this.gl));
+			oscillatingEnemyPool.add(new OscillatingEnemy(this.textureOscillating, this.gl));
+			hardEnemyPool.add(new HardEnemy(this.textureHard, this.gl));
 		}
 
 	}
@@ -62,21 +56,16 @@ public class EnemiesPool {
 	private void newone(EnemyType type) {
 		switch (type) {
 		case NORMAL:
-			NormalEnemy newone = new NormalEnemy(textureNormal, gl);
-			normalEnemyPool.add(newone);
+			normalEnemyPool.add(new NormalEnemy(textureNormal, gl));
 			break;
 		case METEORITE:
-			MeteoriteEnemy newone2 = new MeteoriteEnemy(textureMeteorite, gl);
-			meteoriteEnemyPool.add(newone2);
+			meteoriteEnemyPool.add(new MeteoriteEnemy(textureMeteorite, gl));
 			break;
 		case OSCILLATING:
-			OscillatingEnemy newone3 = new OscillatingEnemy(textureOscillating,
-					gl);
-			oscillatingEnemyPool.add(newone3);
+			oscillatingEnemyPool.add(new OscillatingEnemy(textureOscillating, gl));
 			break;
 		case HARD:
-			HardEnemy newone4 = new HardEnemy(textureHard, gl);
-			hardEnemyPool.add(newone4);
+			hardEnemyPool.add(new HardEnemy(textureHard, gl));
 			break;
 		}
 	}

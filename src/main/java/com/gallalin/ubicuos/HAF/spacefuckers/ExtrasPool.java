@@ -27,8 +27,7 @@ public class ExtrasPool {
 		// One copy per template, so initialSize plays no part. texture ends up as the last
 		// template's.
 		for (int i=0; i<=extras.size()-1; i++){
-			int x=i%extras.size();
-			Extra obj = new Extra(this.extras.get(x).getTexture(),this.gl,this.extras.get(x).getMyExtra());
+			Extra obj = new Extra(this.extras.get(i).getTexture(),this.gl,this.extras.get(i).getMyExtra());
 			advPool.add(obj);
 			this.texture = obj.getTexture();
 		}
@@ -38,8 +37,7 @@ public class ExtrasPool {
 		// Picks any template with equal chance: 4 templates give indices 0 to 3. With no
 		// templates, extras.get(0) throws.
 		int random = (int) (Math.random() * (extras.size()));
-		Extra obj = new Extra(extras.get(random).getTexture(),this.gl,extras.get(random).getMyExtra());
-		advPool.add(obj);
+		advPool.add(new Extra(extras.get(random).getTexture(),this.gl,extras.get(random).getMyExtra()));
 		
 	}
 	

@@ -71,8 +71,7 @@ public class Mydb extends SQLiteOpenHelper {
         int index= myCursor.getColumnIndex(HighScore);
         myAnswer= myCursor.getString(index);
         myCursor.close();
-        String aux = myAnswer;
-        return aux;
+        return myAnswer;
     }
 
 
