@@ -62,9 +62,9 @@ public class GeneraEnemigos extends Thread {
     public void run(){
         while(true) {
 
-            float aux = ((float) Math.random())*NUM_Combinaciones;
+            float waveKind = ((float) Math.random())*NUM_Combinaciones;
 
-            if (aux < 1) { //SOLO NORMALES
+            if (waveKind < 1) { //SOLO NORMALES
                 length = 1000.0f;
 
                 for (int i = 0; i < 20; i++) {
@@ -79,7 +79,7 @@ public class GeneraEnemigos extends Thread {
                         enemies.add(newOne);
                     }
                 }
-            } else if (aux < 2) { //SOLO NORMALES, CANTIDAD SEGUN NIVEL
+            } else if (waveKind < 2) { //SOLO NORMALES, CANTIDAD SEGUN NIVEL
                 length = 1000.0f;
 
                 // Wave size cycles through 10, 11 and 12 as level grows.
@@ -92,7 +92,7 @@ public class GeneraEnemigos extends Thread {
                         enemies.add(newOne);
                     }
                 }
-            } else if (aux < 3) { //SOLO METEORITOS
+            } else if (waveKind < 3) { //SOLO METEORITOS
                 length = 1000.0f;
 
                 for (int i = 0; i < 10; i++) {
@@ -104,7 +104,7 @@ public class GeneraEnemigos extends Thread {
                         enemies.add(newOne);
                     }
                 }
-            }else if (aux < 4) { //SOLO OSCILATIN
+            }else if (waveKind < 4) { //SOLO OSCILATIN
                 length = 1000.0f;
 
                 for (int i = 0; i < 10; i++) {
@@ -116,7 +116,7 @@ public class GeneraEnemigos extends Thread {
                         enemies.add(newOne);
                     }
                 }
-            }else if (aux < 5) { //SOLO HARDERS
+            }else if (waveKind < 5) { //SOLO HARDERS
                 length = 1000.0f;
 
                 for (int i = 0; i < 10; i++) {
@@ -128,7 +128,7 @@ public class GeneraEnemigos extends Thread {
                         enemies.add(newOne);
                     }
                 }
-            }else if (aux < 6) { //MEZCLA
+            }else if (waveKind < 6) { //MEZCLA
                 length = 1000.0f;
 
                 // Five rounds of four kinds give 20 enemies. Each set of four is added under a
