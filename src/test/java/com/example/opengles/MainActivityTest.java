@@ -27,7 +27,7 @@ import java.util.List;
 
 import phone.Phone;
 
-/** The library's demo, job D1. */
+/** The library's demo, as the phone runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

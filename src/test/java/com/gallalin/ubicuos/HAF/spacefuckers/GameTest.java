@@ -29,7 +29,7 @@ import java.util.List;
 
 import phone.Phone;
 
-/** The game, jobs G1 to G11, as the phone runs it. */
+/** The game, as the phone runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import phone.Phone;
 
-/** The menu program, jobs M1 to M7, as the phone runs it. */
+/** The menu program, as the phone runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
