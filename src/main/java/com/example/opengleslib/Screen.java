@@ -146,7 +146,7 @@ public class Screen {
 		//Dibuja los botones asociados..
 		synchronized(buttonsNotInUse){
 			
-			Iterator<Button> iter = buttons.iterator();;
+			Iterator<Button> iter = buttons.iterator();
 			
 			while(iter.hasNext()){
 							

@@ -1293,7 +1293,7 @@ public class DaFunk extends BaseGame {
 				// An extra starts up to 1000 beyond the right edge, with a random y in [0,
 				// height).
 				newOne.setPosX((float) (getWidth() + (Math.random() * 1000)));
-				newOne.setPosY((float) ((Math.random() * getHeight())));
+				newOne.setPosY((float) (Math.random() * getHeight()));
 				synchronized (extrasNotInUse) {
 					Log.d("Launching extra ...", "Good Luck!");
 					extrasInScreen.add(newOne);
@@ -1373,8 +1373,8 @@ public class DaFunk extends BaseGame {
 					// Every star uses star16's width (10) as the wrap threshold. Once x ≤ -10, a
 					// star reappears at width + 10 with a new random y.
 					if (starArray.get(i).getPosX() <= -star16.getWidth()) {
-						(starArray.get(i)).setPosX(getWidth() + star16.getWidth());
-						(starArray.get(i)).setPosY((float) Math.random() * getHeight());
+						starArray.get(i).setPosX(getWidth() + star16.getWidth());
+						starArray.get(i).setPosY((float) Math.random() * getHeight());
 					}
 				}
 			}
