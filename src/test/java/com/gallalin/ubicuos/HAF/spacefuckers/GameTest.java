@@ -432,8 +432,7 @@ public class GameTest {
 
 		// Holding the list's lock stops the next wave half placed; the pause comes then.
 		synchronized (field(game, "enemiesNotInUse")) {
-			for (int i = 0; i < 700 && generator.getState() != Thread.State.BLOCKED; i++) Thread.sleep(10);
-			assertEquals(Thread.State.BLOCKED, generator.getState());
+			awaitState(generator, Thread.State.BLOCKED, 7);
 			generator.PauseIt();
 		}
 		awaitState(generator, Thread.State.WAITING);
@@ -446,7 +445,11 @@ public class GameTest {
 	}
 
 	private static void awaitState(Thread thread, Thread.State state) throws InterruptedException {
-		for (int i = 0; i < 100 && thread.getState() != state; i++) Thread.sleep(10);
+		awaitState(thread, state, 1);
+	}
+
+	private static void awaitState(Thread thread, Thread.State state, int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 100 && thread.getState() != state; i++) Thread.sleep(10);
 		assertEquals(state, thread.getState());
 	}
 }
